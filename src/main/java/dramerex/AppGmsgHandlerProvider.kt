@@ -1,0 +1,17 @@
+/*
+ * Every get() builds a new AppGmsgHandler that wraps whatever CanOpenAppGmsgHandler the underlying
+ * provider returns.
+ */
+package dramerex
+
+/** A provider for [AppGmsgHandler] that wraps a [DependencyProvider]. */
+class AppGmsgHandlerProvider(
+  /** The underlying provider. */
+  val handlerProvider: DependencyProvider
+) : InstanceFactory {
+
+  override fun get(): Any {
+    val canOpenAppGmsgHandler = handlerProvider.get() as CanOpenAppGmsgHandler
+    return AppGmsgHandler(canOpenAppGmsgHandler)
+  }
+}
