@@ -55,6 +55,7 @@ public class AdmobBannerAd extends IBBaseAd {
 
         if (TextUtils.isEmpty(adPosId)) {
             Log.w("BannerAd ==================================  posId is empty");
+            loading = false;
             return;
         }
 

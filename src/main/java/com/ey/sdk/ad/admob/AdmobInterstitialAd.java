@@ -122,7 +122,7 @@ public class AdmobInterstitialAd extends IBBaseAd {
                     if (targetListener != null) {
                         targetListener.onAdRevenue(adValue, null);
                     }
-                    Log.i("InterstitialAd revenue ============================= value:" + String.format("", revenue) + " code:" + adValue.getCurrencyCode());
+                    Log.i("InterstitialAd revenue ============================= value:" + String.format("%.10f", revenue) + " code:" + adValue.getCurrencyCode());
                 }
 
                 @Override

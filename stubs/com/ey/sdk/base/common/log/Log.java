@@ -1,0 +1,18 @@
+/* Stand-in for the host SDK's log (the program that loads this plugin): writes to android.util.Log. */
+package com.ey.sdk.base.common.log;
+
+public class Log {
+    private static final String TAG = "EYSDK";
+
+    public static void d(String msg) {
+        android.util.Log.d(TAG, msg);
+    }
+
+    public static void i(String msg) {
+        android.util.Log.i(TAG, msg);
+    }
+
+    public static void w(String msg) {
+        android.util.Log.w(TAG, msg);
+    }
+}

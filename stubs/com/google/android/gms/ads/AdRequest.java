@@ -1,0 +1,13 @@
+/* Stand-in for the Google Mobile Ads SDK (classic API); answers from adserver.AdInventory. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
