@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import adserver.AdInventory;
 
-import com.ey.sdk.base.common.utils.BaseUtils;
 import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
 import com.google.android.libraries.ads.mobile.sdk.common.AdValue;
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
@@ -56,8 +55,9 @@ public class BannerAd {
         if (view == null) {
             view = new View(activity);
             view.setBackgroundColor(Color.rgb(255, 193, 7));
-            view.setLayoutParams(new ViewGroup.LayoutParams(BaseUtils.dp2px(activity, adSize.width),
-                    BaseUtils.dp2px(activity, adSize.height)));
+            float density = activity.getResources().getDisplayMetrics().density;
+            view.setLayoutParams(new ViewGroup.LayoutParams(Math.round(adSize.width * density),
+                    Math.round(adSize.height * density)));
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 private boolean impressed;
 
