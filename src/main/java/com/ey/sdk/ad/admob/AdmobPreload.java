@@ -73,7 +73,7 @@ public class AdmobPreload {
     }
 
     public boolean isReady(AdFormat adFormat, String posId) {
-        return interstitialAds.containsKey(posId);
+        return !isNotHaveAd(posId);
     }
 
     /**
