@@ -65,6 +65,8 @@ public class AdmobNativeAd extends IBBaseAd {
      */
     private int heightDp = 160;
 
+    private final Handler countdownHandler = new Handler(Looper.getMainLooper());
+
 
     @Override
     public String getAdInfo() {
@@ -166,7 +168,10 @@ public class AdmobNativeAd extends IBBaseAd {
                 loading = false;
                 ready = false;
                 responseInfo=null;
-                // Clears the held ad so show() does nothing after a failed load.
+                // Destroys and clears the held ad so show() does nothing after a failed load.
+                if(nativeAd != null){
+                    nativeAd.destroy();
+                }
                 nativeAd=null;
                 if (targetListener != null) {
                     targetListener.onAdFailed("Native ad is load fail msg :"+loadAdError.getMessage());
@@ -492,6 +497,8 @@ public class AdmobNativeAd extends IBBaseAd {
                 params.height=BaseUtils.dp2px(mActivity,20);
                 countdownView.setLayoutParams(params);
             }
+            // A countdown left from an earlier render is cancelled, so only this one ticks.
+            countdownHandler.removeCallbacksAndMessages(null);
             startCountdown();
 
         }catch (Exception e){
@@ -515,7 +522,7 @@ public class AdmobNativeAd extends IBBaseAd {
         // Ticks once per second on the main thread and stops as soon as hide() clears mContainer.
         // With countdown 3 the label reads 3, then 2, then 1, and the close button appears after 3
         // seconds.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        countdownHandler.postDelayed(() -> {
             if (mContainer != null) {
                 // The label never shows 0. At 1 the next tick swaps it for the close button.
                 if (countdown > 1) {

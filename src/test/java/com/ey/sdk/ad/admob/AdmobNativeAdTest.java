@@ -68,6 +68,10 @@ public class AdmobNativeAdTest {
         ad.load("native-unit");
         idle(Duration.ZERO);
         ad.show();
+        return shownView();
+    }
+
+    private NativeAdView shownView() {
         FrameLayout content = activity.findViewById(android.R.id.content);
         FrameLayout container = (FrameLayout) content.getChildAt(content.getChildCount() - 1);
         return container == null ? null : (NativeAdView) container.getChildAt(0);
@@ -117,6 +121,20 @@ public class AdmobNativeAdTest {
         close.performClick();
         assertEquals(Arrays.asList("ready", "revenue", "show", "close"), listener.events);
         assertTrue(view.getParent() == null || ((View) view.getParent()).getParent() == null);
+    }
+
+    @Test
+    public void showingAgainRestartsTheCountdown() {
+        show(fill("AdMob Network", true));
+        idle(Duration.ofMillis(500));
+        ad.hide();
+        show(fill("AdMob Network", true));
+        ad.show();
+        View view = shownView();
+        idle(Duration.ofMillis(2900));
+        assertEquals(View.GONE, view.findViewById(R.id.native_ad_close).getVisibility());
+        idle(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.native_ad_close).getVisibility());
     }
 
     @Test
@@ -180,6 +198,17 @@ public class AdmobNativeAdTest {
         View view = show(fill("Liftoff", true));
         view.findViewById(R.id.native_ad_body).performClick();
         assertEquals(Arrays.asList("ready", "revenue", "show", "click", "close"), listener.events);
+    }
+
+    @Test
+    public void failedLoadReleasesTheHiddenAd() {
+        View old = show(fill("Liftoff", true));
+        ad.hide();
+        ad.load("missing-unit");
+        idle(Duration.ZERO);
+        listener.events.clear();
+        old.findViewById(R.id.native_ad_body).performClick();
+        assertEquals(Collections.emptyList(), listener.events);
     }
 
     @Test
