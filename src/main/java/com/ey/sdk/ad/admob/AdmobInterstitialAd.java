@@ -33,7 +33,7 @@ public class AdmobInterstitialAd extends IBBaseAd {
             if (AdmobPreload.getInstance().isNotHaveAd(adPosId)) {
                 loading = true;
             }
-            AdmobPreload.getInstance().pushLoadId(AdFormat.INTERSTITIAL, posId, bool -> loading = false);
+            AdmobPreload.getInstance().pushLoadId(AdFormat.INTERSTITIAL, posId, loaded -> loading = false);
         } else {
             Log.d("InterstitialAd load begin. admob posId:" + adPosId);
             loading = true;
