@@ -304,13 +304,13 @@ public class AdmobNativeAd extends IBBaseAd {
 
             TextView titleView = nativeAdView.findViewById(R.id.native_ad_title);
             if(nativeAd.getHeadline() != null) {
-                titleView.setText(this.nativeAd.getHeadline());
+                titleView.setText(nativeAd.getHeadline());
                 nativeAdView.setHeadlineView(titleView);
             } else {
                 titleView.setVisibility(View.INVISIBLE);
                 Log.d("NativeAd title =========================== miss");
             }
-            TextView body = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
+            TextView body = nativeAdView.findViewById(R.id.native_ad_body);
             if(body !=null) {
                 if(!TextUtils.isEmpty(nativeAd.getBody())) {
                     body.setText(nativeAd.getBody());
@@ -384,7 +384,7 @@ public class AdmobNativeAd extends IBBaseAd {
                     // Media fills the screen width, so 1080px at 16:9 gives 607px. If media plus
                     // the reserved area would not fit, the media shrinks to the screen height
                     // minus heightDp+20dp.
-                    int mediaHeight = (int)(1f * displayMetrics.widthPixels / aspectRatio);
+                    int mediaHeight = (int)(displayMetrics.widthPixels / aspectRatio);
                     Log.i("NativeAd size ===================================== height:" + (BaseUtils.dp2px(mActivity,heightDp) + mediaHeight)+", max height:" + displayMetrics.heightPixels);
                     if(mediaHeight > displayMetrics.heightPixels - BaseUtils.dp2px(mActivity,heightDp)){
                         mediaHeight = displayMetrics.heightPixels - BaseUtils.dp2px(mActivity,heightDp+20);
@@ -400,7 +400,7 @@ public class AdmobNativeAd extends IBBaseAd {
                         public void onGlobalLayout() {
                             mediaView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             int size = mediaView.getHeight() + BaseUtils.dp2px(mActivity,heightDp);
-                            Log.i("NativeAd layout size ===================================== height:" + (size)+", max height:" + displayMetrics.heightPixels);
+                            Log.i("NativeAd layout size ===================================== height:" + size + ", max height:" + displayMetrics.heightPixels);
                             if(size > displayMetrics.heightPixels) {
                                 ConstraintLayout.LayoutParams media_lp = (ConstraintLayout.LayoutParams) mediaView.getLayoutParams();
                                 media_lp.height = displayMetrics.heightPixels - BaseUtils.dp2px(mActivity,heightDp+20);
