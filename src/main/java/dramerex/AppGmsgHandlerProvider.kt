@@ -11,7 +11,6 @@ class AppGmsgHandlerProvider(
 ) : InstanceFactory {
 
   override fun get(): Any {
-    val canOpenAppGmsgHandler = handlerProvider.get() as CanOpenAppGmsgHandler
-    return AppGmsgHandler(canOpenAppGmsgHandler)
+    return AppGmsgHandler(handlerProvider.get() as CanOpenAppGmsgHandler)
   }
 }

@@ -8,9 +8,6 @@ package dramerex
 
 import com.google.android.gms.ads.mediation.MediationNativeAdCallback
 
-import kotlin.coroutines.EmptyCoroutineContext
-
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** A [MediationNativeAdCallback] that emits events to the provided [DelegatingThirdPartyEventEmitter]. */
@@ -38,21 +35,19 @@ class MediationNativeCallbackAdapter(val thirdPartyEventEmitter: DelegatingThird
 
   /**
    * A null video listener drops the event silently. A non-null listener of another type makes the
-   * cast throw. The launched coroutine runs in the dispatcher's own scope, since
-   * EmptyCoroutineContext adds nothing. The callback does not wait for the dispatch to finish. The
-   * same pattern is used in onVideoPlay, onVideoMute and onVideoUnmute.
+   * cast throw. The launched coroutine runs in the dispatcher's own scope. The callback does not
+   * wait for the dispatch to finish. The same pattern is used in onVideoPlay, onVideoMute and
+   * onVideoUnmute.
    */
   override fun onVideoPause() {
     (thirdPartyEventEmitter.videoEventListener() as VideoEventDispatcher?)?.let { dispatcher ->
-      val block: suspend CoroutineScope.() -> Unit = { dispatcher.dispatchVideoPause() }
-      dispatcher.scope.launch(EmptyCoroutineContext) { block() }
+      dispatcher.scope.launch { dispatcher.dispatchVideoPause() }
     }
   }
 
   override fun onVideoPlay() {
     (thirdPartyEventEmitter.videoEventListener() as VideoEventDispatcher?)?.let { dispatcher ->
-      val block: suspend CoroutineScope.() -> Unit = { dispatcher.dispatchVideoPlay() }
-      dispatcher.scope.launch(EmptyCoroutineContext) { block() }
+      dispatcher.scope.launch { dispatcher.dispatchVideoPlay() }
     }
   }
 
@@ -62,15 +57,13 @@ class MediationNativeCallbackAdapter(val thirdPartyEventEmitter: DelegatingThird
 
   override fun onVideoMute() {
     (thirdPartyEventEmitter.videoEventListener() as VideoEventDispatcher?)?.let { dispatcher ->
-      val block: suspend CoroutineScope.() -> Unit = { dispatcher.dispatchVideoMute() }
-      dispatcher.scope.launch(EmptyCoroutineContext) { block() }
+      dispatcher.scope.launch { dispatcher.dispatchVideoMute() }
     }
   }
 
   override fun onVideoUnmute() {
     (thirdPartyEventEmitter.videoEventListener() as VideoEventDispatcher?)?.let { dispatcher ->
-      val block: suspend CoroutineScope.() -> Unit = { dispatcher.dispatchVideoUnmute() }
-      dispatcher.scope.launch(EmptyCoroutineContext) { block() }
+      dispatcher.scope.launch { dispatcher.dispatchVideoUnmute() }
     }
   }
 }
